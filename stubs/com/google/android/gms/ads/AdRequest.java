@@ -1,0 +1,10 @@
+/* Stand-in for the Google Mobile Ads SDK (old API), members the app calls only: no ad ever loads. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
