@@ -30,7 +30,7 @@ public class FramesServer {
     private final HttpServer server;
     private final Map<String, List<Map<String, String>>> data;
     private final File images;
-    /** The path of every request received, in order. */
+    /** The path and query of every request received, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     public FramesServer(File dir, int port) throws IOException {
@@ -49,7 +49,7 @@ public class FramesServer {
     private void handle(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
         String path = uri.getPath();
-        requests.add(path);
+        requests.add(uri.getRawQuery() == null ? path : path + "?" + uri.getRawQuery());
         Map<String, String> query = new HashMap<>();
         if (uri.getRawQuery() != null) {
             for (String pair : uri.getRawQuery().split("&")) {
