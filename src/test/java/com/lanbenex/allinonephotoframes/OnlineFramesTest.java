@@ -1,0 +1,116 @@
+package com.lanbenex.allinonephotoframes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanbenex.allinonephotoframes.Backend.Festival_roomdb.DataDao;
+import com.lanbenex.allinonephotoframes.Backend.Festival_roomdb.DatabaseClient;
+import com.lanbenex.allinonephotoframes.Backend.Festival_roomdb.PhotoItems;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 6 and 7: categories and a category's frames from the frames server, cached in Room. */
+public class OnlineFramesTest extends AppTest {
+    static final String CATEGORIES = "/Apps/MAD/web/allinone/api/getCategories";
+
+    static RecyclerView list(All_Photo_Frames_Category screen) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.card_recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list;
+    }
+
+    static List<String> categoryRequests() {
+        List<String> requests = new ArrayList<>();
+        for (String request : server.requests) {
+            if (request.startsWith(CATEGORIES)) {
+                requests.add(request);
+            }
+        }
+        return requests;
+    }
+
+    DataDao dao() {
+        return DatabaseClient.getInstance(RuntimeEnvironment.getApplication()).getAppDatabase().dataDao();
+    }
+
+    @Test
+    public void categoriesAreFetchedStoredAndShownThenCachedForTheDay() throws Exception {
+        RecyclerView list = list(start(All_Photo_Frames_Category.class));
+        assertEquals(List.of("Birthday", "Love", "Nature"), texts(list));
+        assertEquals(List.of(CATEGORIES + "?last_id=0&connect_to=All%20In%20One%20Photoframe"), categoryRequests());
+        assertEquals(3, (int) inBackground(() -> dao().getCategoryDetails().size()));
+
+        list(start(All_Photo_Frames_Category.class));
+        assertEquals(1, categoryRequests().size());
+
+        // On a later day only categories after the highest id stored are asked for.
+        inBackground(() -> dao().UpdateLastDate("2000/01/01"));
+        start(All_Photo_Frames_Category.class);
+        waitFor(() -> categoryRequests().size() == 2);
+        assertTrue(categoryRequests().get(1).contains("last_id=3&"));
+    }
+
+    @Test
+    public void offlineWithNoCacheShowsNothingAndAsksNothing() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        All_Photo_Frames_Category screen = start(All_Photo_Frames_Category.class);
+        waitFor(() -> screen.photoCategoryItemsList != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(((RecyclerView) screen.findViewById(R.id.card_recycler_view)).getAdapter());
+        assertTrue(server.requests.isEmpty());
+    }
+
+    @Test
+    public void categoryTapListsItsFramesDownloadsOneAndOpensIt() throws Exception {
+        All_Photo_Frames_Category categories = start(All_Photo_Frames_Category.class);
+        list(categories).getChildAt(1).performClick();
+        assertEquals(2, All_Photo_Frames_Category.selection);
+        All_Photo_Backend_Frames_Displasy frames = next(categories, All_Photo_Backend_Frames_Displasy.class);
+        RecyclerView grid = frames.findViewById(R.id.bgGrid);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+
+        // Not downloaded yet: the download icon shows; a tap writes the file and marks the row.
+        ImageView download = grid.getChildAt(0).findViewById(R.id.imageView_download);
+        assertNotNull(download.getBackground());
+        grid.getChildAt(0).findViewById(R.id.main).performClick();
+        File file = new File(Environment.getExternalStorageDirectory(), ".photoframestdh/love_1.png");
+        All_Photo_Backend_Frames_Displasy reopened = next(frames, All_Photo_Backend_Frames_Displasy.class);
+        assertTrue(file.length() > 0);
+        assertEquals(file.length(), new File("stubs/framesserver/images/love_1.png").length());
+        PhotoItems row = inBackground(() -> dao().getItemDetails(2).get(0));
+        assertEquals(1, row.getIsDownloaded());
+        assertEquals("love_1.png", row.getImage_url());
+
+        RecyclerView again = reopened.findViewById(R.id.bgGrid);
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 3);
+        again.measure(0, 0);
+        again.layout(0, 0, 1000, 2000);
+        assertNull(again.getChildAt(0).findViewById(R.id.imageView_download).getBackground());
+        again.getChildAt(0).findViewById(R.id.main).performClick();
+        All_Photo_Frame_Selected selected = next(reopened, All_Photo_Frame_Selected.class);
+        assertEquals("love_1.png", selected.getIntent().getStringExtra("img_url_new"));
+        assertEquals(240, All_Photo_Frame_Selected.bitmap_addphoto.getWidth());
+        assertTrue(((ImageView) selected.findViewById(R.id.frame_image_select)).getDrawable() instanceof BitmapDrawable);
+    }
+}
