@@ -17,6 +17,7 @@ import framesserver.FramesServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -67,7 +68,14 @@ public abstract class AppTest {
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        frame();
+        return activity;
+    }
+
+    /** Lets 20 ms pass on the main looper, so that a frame is laid out and drawn. */
+    static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     static <T extends Activity> T start(Class<T> type) {
@@ -78,7 +86,7 @@ public abstract class AppTest {
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            frame();
         }
         if (!done.getAsBoolean()) {
             throw new AssertionError("timed out");
@@ -102,7 +110,7 @@ public abstract class AppTest {
     static void click(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        frame();
     }
 
     /** The texts a person sees on the screen. */
