@@ -1,6 +1,7 @@
 package com.lanbenex.allinonephotoframes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 6 and 7: categories and a category's frames from the frames server, cached in Room. */
 public class OnlineFramesTest extends AppTest {
@@ -112,5 +114,21 @@ public class OnlineFramesTest extends AppTest {
         assertEquals("love_1.png", selected.getIntent().getStringExtra("img_url_new"));
         assertEquals(240, All_Photo_Frame_Selected.bitmap_addphoto.getWidth());
         assertTrue(((ImageView) selected.findViewById(R.id.frame_image_select)).getDrawable() instanceof BitmapDrawable);
+        click(selected, R.id.back);
+        next(selected, All_Photo_Frames_Category.class);
+    }
+
+    @Test
+    public void aFrameTheServerCannotSendStaysNotDownloaded() throws Exception {
+        All_Photo_Frames_Category categories = start(All_Photo_Frames_Category.class);
+        list(categories).getChildAt(2).performClick();
+        All_Photo_Backend_Frames_Displasy frames = next(categories, All_Photo_Backend_Frames_Displasy.class);
+        RecyclerView grid = frames.findViewById(R.id.bgGrid);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2 && grid.getChildCount() == 2);
+        grid.getChildAt(1).findViewById(R.id.main).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(frames).getNextStartedActivity());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), ".photoframestdh/nature_10.png").exists());
+        assertEquals(0, (int) inBackground(() -> dao().getItemDetails(3).get(1).getIsDownloaded()));
     }
 }

@@ -129,6 +129,15 @@ public class PhotoFlowTest extends AppTest {
     }
 
     @Test
+    public void myCreationsWithoutStorageSaysSoAndListsNothing() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        All_Photo_MyCreation.FilePathStrings = null;
+        All_Photo_MyCreation creations = start(All_Photo_MyCreation.class);
+        assertEquals("Error! No SDCARD Found!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) creations.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void editorAddsTextAndStickersSavesAndMyCreationsOpensTheSavedImage() throws Exception {
         All_Photo_AddPhoto.bitmap_save = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888);
         All_Photo_Edit_Frame edit = start(All_Photo_Edit_Frame.class);
