@@ -36,7 +36,7 @@ public class All_Photo_StickerAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView imageView = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
+        ImageView imageView = new ImageView(context);
         int size = (int) (64 * context.getResources().getDisplayMetrics().density);
         imageView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
         imageView.setImageResource(stickers[position]);
