@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanbenex.allinonephotoframes.Backend.Festival_roomdb.DatabaseClient;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
@@ -94,12 +96,18 @@ public abstract class AppTest {
     }
 
     /** Starts the screen that activity has started, as Android would, after checking its class. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity activity, Class<T> expected) throws InterruptedException {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
         return start(expected, intent);
+    }
+
+    /** The list id of activity once it shows count items and has laid out the first ones. */
+    static RecyclerView listed(Activity activity, int id, int count) throws InterruptedException {
+        RecyclerView list = activity.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && list.getChildCount() > 0);
+        return list;
     }
 
     /** Runs work off the main thread, as the app's Room calls must run. */

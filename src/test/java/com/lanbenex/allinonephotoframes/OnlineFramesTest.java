@@ -32,11 +32,7 @@ public class OnlineFramesTest extends AppTest {
     static final String CATEGORIES = "/Apps/MAD/web/allinone/api/getCategories";
 
     static RecyclerView list(All_Photo_Frames_Category screen) throws Exception {
-        RecyclerView list = screen.findViewById(R.id.card_recycler_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        return list;
+        return listed(screen, R.id.card_recycler_view, 3);
     }
 
     static List<String> categoryRequests() {
@@ -87,10 +83,7 @@ public class OnlineFramesTest extends AppTest {
         list(categories).getChildAt(1).performClick();
         assertEquals(2, All_Photo_Frames_Category.selection);
         All_Photo_Backend_Frames_Displasy frames = next(categories, All_Photo_Backend_Frames_Displasy.class);
-        RecyclerView grid = frames.findViewById(R.id.bgGrid);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 2000);
+        RecyclerView grid = listed(frames, R.id.bgGrid, 3);
 
         // Not downloaded yet: the download icon shows; a tap writes the file and marks the row.
         ImageView download = grid.getChildAt(0).findViewById(R.id.imageView_download);
@@ -104,10 +97,7 @@ public class OnlineFramesTest extends AppTest {
         assertEquals(1, row.getIsDownloaded());
         assertEquals("love_1.png", row.getImage_url());
 
-        RecyclerView again = reopened.findViewById(R.id.bgGrid);
-        waitFor(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 3);
-        again.measure(0, 0);
-        again.layout(0, 0, 1000, 2000);
+        RecyclerView again = listed(reopened, R.id.bgGrid, 3);
         assertNull(again.getChildAt(0).findViewById(R.id.imageView_download).getBackground());
         again.getChildAt(0).findViewById(R.id.main).performClick();
         All_Photo_Frame_Selected selected = next(reopened, All_Photo_Frame_Selected.class);
@@ -123,8 +113,7 @@ public class OnlineFramesTest extends AppTest {
         All_Photo_Frames_Category categories = start(All_Photo_Frames_Category.class);
         list(categories).getChildAt(2).performClick();
         All_Photo_Backend_Frames_Displasy frames = next(categories, All_Photo_Backend_Frames_Displasy.class);
-        RecyclerView grid = frames.findViewById(R.id.bgGrid);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2 && grid.getChildCount() == 2);
+        RecyclerView grid = listed(frames, R.id.bgGrid, 2);
         grid.getChildAt(1).findViewById(R.id.main).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(frames).getNextStartedActivity());

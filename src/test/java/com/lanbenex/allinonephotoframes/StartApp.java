@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,12 +18,6 @@ public class StartApp extends AppTest {
         return activity;
     }
 
-    static RecyclerView filled(Activity activity, int id) throws Exception {
-        RecyclerView list = activity.findViewById(id);
-        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
-        return list;
-    }
-
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -37,14 +29,14 @@ public class StartApp extends AppTest {
         screen = show(next(screen, All_Photo_Buttons.class));
         click(screen, R.id.frames);
         screen = next(screen, All_Photo_Frames_Category.class);
-        filled(screen, R.id.card_recycler_view).getChildAt(0).performClick();
+        listed(screen, R.id.card_recycler_view, 3).getChildAt(0).performClick();
         show(screen);
         screen = next(screen, All_Photo_Backend_Frames_Displasy.class);
-        System.out.println("   frames listed: " + filled(screen, R.id.bgGrid).getAdapter().getItemCount());
-        filled(screen, R.id.bgGrid).getChildAt(0).findViewById(R.id.main).performClick();
+        System.out.println("   frames listed: " + listed(screen, R.id.bgGrid, 2).getAdapter().getItemCount());
+        listed(screen, R.id.bgGrid, 2).getChildAt(0).findViewById(R.id.main).performClick();
         screen = next(screen, All_Photo_Backend_Frames_Displasy.class);
         System.out.println("   downloaded, reopened");
-        filled(screen, R.id.bgGrid).getChildAt(0).findViewById(R.id.main).performClick();
+        listed(screen, R.id.bgGrid, 2).getChildAt(0).findViewById(R.id.main).performClick();
         screen = show(next(screen, All_Photo_Frame_Selected.class));
         System.out.println("   showing " + screen.getIntent().getStringExtra("img_url_new") + ", "
                 + All_Photo_Frame_Selected.bitmap_addphoto.getWidth() + "x" + All_Photo_Frame_Selected.bitmap_addphoto.getHeight());
