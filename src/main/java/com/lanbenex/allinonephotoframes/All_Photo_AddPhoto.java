@@ -120,6 +120,7 @@ public class All_Photo_AddPhoto extends AppCompatActivity {
         StrictMode.setVmPolicy(builder.build());
         MobileAds.initialize(this, getResources().getString(R.string.appId));
         anInt = 0;
+        scaled = null;
         hlv_stickers = (All_Photo_HorizontalListView) findViewById(R.id.hlv_stickers);
         relative_sticker = (RelativeLayout) findViewById(R.id.stickeradd);
         textadd = (ImageView) findViewById(R.id.textadd);
@@ -163,8 +164,8 @@ public class All_Photo_AddPhoto extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 save();
-                // The check passes whenever a photo was picked earlier in this process, because
-                // scaled is static and is never reset here.
+                // scaled is static: onCreate resets it, so the check passes only once a photo was
+                // picked on this screen.
                 if (scaled != null) {
                     // CLEAR_TOP with SINGLE_TOP reuses an existing editor instance already on the
                     // back stack instead of stacking a second one.

@@ -128,8 +128,8 @@ public class All_Photo_Backend_Frames_Displasy extends AppCompatActivity {
                 super.onPostExecute(contactList);
 
                 // With no cached rows, the whole list is fetched from id 0. With stale rows, only
-                // items after the highest id seen are fetched. When offline, nothing is fetched
-                // and the list stays empty.
+                // items after the highest id cached for this category are fetched. When offline,
+                // nothing is fetched and the list stays empty.
                 if (contactList.size() > 0) {
                     // Cached items are shown only if they were refreshed today
                     if (contactList.get(0).getLastDate().equals(getDateTime())) {
@@ -139,9 +139,9 @@ public class All_Photo_Backend_Frames_Displasy extends AppCompatActivity {
                         imageAdapter_Onlne.notifyDataSetChanged();
                     } else {
                         if (AppStatus.getInstance(All_Photo_Backend_Frames_Displasy.this).isOnline()) {
-                            // Cached rows exist only after a fetch stored LastItemId. An empty
-                            // value here would make parseInt throw.
-                            getFrames(Integer.parseInt(sharedPreferences.getString("LastItemId", "")));
+                            // Only frames after this category's own newest cached one are
+                            // asked for; the rows are ordered by server id.
+                            getFrames(Integer.parseInt(contactList.get(contactList.size() - 1).getServer_id()));
                         }
                     }
                 } else {
@@ -332,8 +332,7 @@ public class All_Photo_Backend_Frames_Displasy extends AppCompatActivity {
                     public void onClick(View v) {
                         if (photoItemsList.get(position).getIsDownloaded() == 0) {
                             // The static pos and the preference entries carry the clicked item to
-                            // updateVideo_new. The download task itself receives only the file
-                            // name.
+                            // the download task, which keeps them for updateVideo_new.
                             pos = position;
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             // serverID identifies which row to mark downloaded once the file is
@@ -372,16 +371,16 @@ public class All_Photo_Backend_Frames_Displasy extends AppCompatActivity {
         }
 
 
-        private void updateVideo_new() {
+        private void updateVideo_new(final String img, final String serverID) {
             class SaveUser extends AsyncTask<Void, Void, Integer> {
                 @Override
                 protected Integer doInBackground(Void... voids) {
-                    // The path is rebuilt from the stored img name. It matches where
+                    // The path is rebuilt from the downloaded img name. It matches where
                     // DownloadVideoFile wrote the file.
-                    String imagePath = Environment.getExternalStorageDirectory() + File.separator + ".photoframestdh" + File.separator + sharedPreferences.getString("img", "");
+                    String imagePath = Environment.getExternalStorageDirectory() + File.separator + ".photoframestdh" + File.separator + img;
                     int taskDeleted = DatabaseClient.getInstance(activity).getAppDatabase()
                             .dataDao()
-                            .Update(imagePath, 1, sharedPreferences.getString("serverID", ""));
+                            .Update(imagePath, 1, serverID);
                     return taskDeleted;
                 }
 
@@ -403,11 +402,14 @@ public class All_Photo_Backend_Frames_Displasy extends AppCompatActivity {
         }
 
         public class DownloadVideoFile extends AsyncTask<String, String, String> {
-            String image;
+            String image, img, serverID;
 
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                // The clicked item, kept for this download: a later click overwrites the preferences.
+                img = sharedPreferences.getString("img", "");
+                serverID = sharedPreferences.getString("serverID", "");
                 image = "http://photoframes.example/Apps/MAD/web/allinone/images/";
                 pDialog = new ProgressDialog(activity);
                 pDialog.setMessage("Downloading file. Please wait...");
@@ -441,27 +443,28 @@ public class All_Photo_Backend_Frames_Displasy extends AppCompatActivity {
 
                     int fileLength = connection.getContentLength();
                     // download the file
-                    InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                    // Output stream
-                    OutputStream output = new FileOutputStream(outputFile);
+                    try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                         // Output stream
+                         OutputStream output = new FileOutputStream(outputFile)) {
 
-                    byte data[] = new byte[1024];
-                    long total = 0;
-                    int count;
-                    while ((count = input.read(data)) != -1) {
-                        total += count;
-                        // The percentage is computed in long arithmetic so total * 100 cannot
-                        // overflow int on large files. For example, 512000 of 1024000 bytes gives
-                        // 50. It depends on the server sending a content length.
-                        publishProgress("" + (int) ((total * 100) / fileLength));
-                        output.write(data, 0, count);
+                        byte data[] = new byte[1024];
+                        long total = 0;
+                        int count;
+                        while ((count = input.read(data)) != -1) {
+                            total += count;
+                            // The percentage is computed in long arithmetic so total * 100 cannot
+                            // overflow int on large files. For example, 512000 of 1024000 bytes
+                            // gives 50. It depends on the server sending a content length.
+                            publishProgress("" + (int) ((total * 100) / fileLength));
+                            output.write(data, 0, count);
+                        }
+                        output.flush();
+                        output.close();
+                        input.close();
+                        // The returned text only has to differ from the sentinel. Its content is
+                        // never read.
+                        return output.toString();
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
-                    // The returned text only has to differ from the sentinel. Its content is never
-                    // read.
-                    return output.toString();
                 } catch (Exception e) {
                     return "Something went wrong";
                 }
@@ -479,7 +482,7 @@ public class All_Photo_Backend_Frames_Displasy extends AppCompatActivity {
                 // Success means anything other than the sentinel string. On success the row is
                 // marked downloaded and this screen restarts.
                 if (!message.equals("Something went wrong")) {
-                    updateVideo_new();
+                    updateVideo_new(img, serverID);
                 }
             }
 

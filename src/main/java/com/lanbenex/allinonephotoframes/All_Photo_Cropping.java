@@ -28,6 +28,8 @@ public class All_Photo_Cropping extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all__photo__cropping);
+        // A crop from an earlier photo must not come back if this one is cancelled.
+        cropped = null;
         cropView = findViewById(R.id.crop_view);
         cropView.setImageBitmap(All_Photo_AddPhoto.scaled);
         findViewById(R.id.crop).setOnClickListener(new View.OnClickListener() {

@@ -189,8 +189,11 @@ public class All_Photo_Edit_Frame extends AppCompatActivity {
                         mCurrentView.setInEdit(false);
                     }
                     // The file is written before the ad, so it exists whether or not the ad shows.
-                    // Navigation then happens either here or in the ad's onAdClosed.
-                    save();
+                    // Navigation then happens either here or in the ad's onAdClosed. A failed write
+                    // stays on this screen.
+                    if (!save()) {
+                        return;
+                    }
                     if (mInterstitialAd4.isLoaded()) {
                         if (mInterstitialAd4 != null) {
                             mInterstitialAd4.show();
@@ -324,7 +327,7 @@ public class All_Photo_Edit_Frame extends AppCompatActivity {
 
     /******************* saving in folder ********/
 
-    public void save() {
+    public boolean save() {
 
         // The drawing cache stays enabled just long enough to take a bitmap from it before it is
         // disabled again.
@@ -332,7 +335,7 @@ public class All_Photo_Edit_Frame extends AppCompatActivity {
         layout_save.buildDrawingCache(true);
         bitmap_save_frame = Bitmap.createBitmap(layout_save.getDrawingCache());
         layout_save.setDrawingCacheEnabled(false);
-        myImage(bitmap_save_frame);
+        return myImage(bitmap_save_frame);
 
     }
 
@@ -344,10 +347,10 @@ public class All_Photo_Edit_Frame extends AppCompatActivity {
 
     /**
      * Writes the bitmap as a quality-90 JPEG to <external storage>/<folder_name>/Image<millis>.jpg
-     * and registers it with MediaStore so gallery apps list it. Any exception is caught and
-     * ignored, so a failed write gives no feedback.
+     * and registers it with MediaStore so gallery apps list it. A failed write says so in a toast
+     * and answers false; a failed registration is ignored, since the file is saved.
      */
-    private void myImage(Bitmap finalBitmap) {
+    private boolean myImage(Bitmap finalBitmap) {
 
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root + "/" + All_Photo_Ads.folder_name);
@@ -362,12 +365,15 @@ public class All_Photo_Edit_Frame extends AppCompatActivity {
         final String theoutputfilepath = file.getAbsolutePath();
 
 
-        try {
-            OutputStream fOut = new FileOutputStream(file);
+        try (OutputStream fOut = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
             fOut.flush();
             fOut.close();
-
+        } catch (Exception e) {
+            Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        try {
             ContentValues image = new ContentValues();
             image.put(MediaStore.Images.Media.DATA, file.getPath());
             // DATE_TAKEN uses the file's modification time, in milliseconds.
@@ -378,6 +384,7 @@ public class All_Photo_Edit_Frame extends AppCompatActivity {
         } catch (Exception e) {
 
         }
+        return true;
 
 
     }

@@ -130,7 +130,7 @@ public class All_Photo_Frames_Category extends AppCompatActivity {
     /**
      * Every returned category is saved and LastId is raised to the largest id seen. Any exception,
      * such as a null body or a non-numeric id, ends the loop and is swallowed. Every path ends in
-     * updateLastDate, which reloads the list.
+     * updateLastDate, which reloads the list when the table has rows.
      */
     private void getCategories(int lastId) {
         String Connect_to = "All In One Photoframe";
@@ -226,7 +226,7 @@ public class All_Photo_Frames_Category extends AppCompatActivity {
 
     /**
      * Sets every stored row's last date to today, then reloads the list through
-     * getCategoryDetails.
+     * getCategoryDetails. An empty table is not reloaded: that would ask the server again at once.
      */
     private void updateLastDate() {
         class SaveUser extends AsyncTask<Void, Void, Integer> {
@@ -242,7 +242,9 @@ public class All_Photo_Frames_Category extends AppCompatActivity {
             @Override
             protected void onPostExecute(Integer aInt) {
                 super.onPostExecute(aInt);
-                getCategoryDetails();
+                if (aInt > 0) {
+                    getCategoryDetails();
+                }
             }
         }
 

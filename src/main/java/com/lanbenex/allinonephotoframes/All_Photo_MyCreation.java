@@ -61,6 +61,10 @@ public class All_Photo_MyCreation extends AppCompatActivity {
             // Every entry in the folder is listed, not only images, and listFiles() gives no
             // ordering guarantee.
             listFile = file.listFiles();
+            // null when the folder can't be read, as without the storage permission: nothing to list.
+            if (listFile == null) {
+                listFile = new File[0];
+            }
 
             FilePathStrings = new String[listFile.length];
 
@@ -89,6 +93,10 @@ public class All_Photo_MyCreation extends AppCompatActivity {
         if (file != null && file.isDirectory()) {
             // Rebuilt on restart so files saved or deleted while away appear.
             listFile = file.listFiles();
+            // null when the folder can't be read, as without the storage permission: nothing to list.
+            if (listFile == null) {
+                listFile = new File[0];
+            }
 
             FilePathStrings = new String[listFile.length];
 

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,10 @@ import com.lanbenex.allinonephotoframes.Backend.Festival_roomdb.DataDao;
 import com.lanbenex.allinonephotoframes.Backend.Festival_roomdb.DatabaseClient;
 import com.lanbenex.allinonephotoframes.Backend.Festival_roomdb.PhotoItems;
 
+import framesserver.FramesServer;
+
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,6 +71,26 @@ public class OnlineFramesTest extends AppTest {
     }
 
     @Test
+    public void aServerWithNoCategoriesIsAskedOnceNotOverAndOver() throws Exception {
+        File empty = Files.createTempDirectory("frames").toFile();
+        Files.write(new File(empty, "frames.json").toPath(), "{\"categories\": [], \"frames\": []}".getBytes());
+        server.stop();
+        server = new FramesServer(empty, Integer.getInteger("frames.port"));
+        try {
+            start(All_Photo_Frames_Category.class);
+            waitFor(() -> !categoryRequests().isEmpty());
+            for (int i = 0; i < 25; i++) {
+                Thread.sleep(20);
+                frame();
+            }
+            assertEquals(1, categoryRequests().size());
+        } finally {
+            server.stop();
+            startServer();
+        }
+    }
+
+    @Test
     public void offlineWithNoCacheShowsNothingAndAsksNothing() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -106,6 +130,24 @@ public class OnlineFramesTest extends AppTest {
         assertTrue(((ImageView) selected.findViewById(R.id.frame_image_select)).getDrawable() instanceof BitmapDrawable);
         click(selected, R.id.back);
         next(selected, All_Photo_Frames_Category.class);
+    }
+
+    @Test
+    public void aStaleCategoryAsksForFramesAfterItsOwnNewestNotAnotherCategorys() throws Exception {
+        // Love's frames (up to id 23) were fetched; Birthday's cache holds only frame 11, from an earlier day.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("LastItemId", "23").putString("categoryID", "1").commit();
+        PhotoItems cached = new PhotoItems();
+        cached.setServer_id("11");
+        cached.setCid("1");
+        cached.setImage_url("birthday_1.png");
+        cached.setLastDate("2000/01/01");
+        inBackground(() -> {
+            dao().insertItems(cached);
+            return null;
+        });
+        listed(start(All_Photo_Backend_Frames_Displasy.class), R.id.bgGrid, 2);
+        assertTrue(server.requests.contains("/Apps/MAD/web/allinone/api/getFrames?cid=1&last_id=11"));
     }
 
     @Test

@@ -138,6 +138,18 @@ public class PhotoFlowTest extends AppTest {
     }
 
     @Test
+    public void aSaveThatCannotBeWrittenSaysSoAndStaysInTheEditor() throws Exception {
+        // A file where the folder should be: the JPEG can't be written.
+        new File(Environment.getExternalStorageDirectory(), "AllinOne_frame").createNewFile();
+        All_Photo_AddPhoto.bitmap_save = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888);
+        All_Photo_Edit_Frame edit = start(All_Photo_Edit_Frame.class);
+        click(edit, R.id.save);
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertNull(shadowOf(edit).getNextStartedActivity());
+    }
+
+    @Test
     public void editorAddsTextAndStickersSavesAndMyCreationsOpensTheSavedImage() throws Exception {
         All_Photo_AddPhoto.bitmap_save = Bitmap.createBitmap(240, 320, Bitmap.Config.ARGB_8888);
         All_Photo_Edit_Frame edit = start(All_Photo_Edit_Frame.class);
