@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6 and 7: categories and a category's frames from the frames server, cached in Room. */
+/** Categories and a category's frames from the frames server, cached in Room. */
 public class OnlineFramesTest extends AppTest {
     static final String CATEGORIES = "/Apps/MAD/web/allinone/api/getCategories";
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 to 12: built-in frames, frame preview, adding a photo, editing it, my creations. */
+/** Built-in frames, frame preview, adding a photo, editing it, my creations. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoFlowTest extends AppTest {
 

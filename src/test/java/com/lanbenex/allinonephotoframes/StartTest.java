@@ -22,7 +22,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Jobs 1 to 5 and 13: start, menu, privacy policy, previews, exit page, preference helpers. */
+/** Start, menu, privacy policy, previews, exit page, preference helpers. */
 public class StartTest extends AppTest {
 
     @Test
