@@ -121,16 +121,16 @@ public class All_Photo_AddPhoto extends AppCompatActivity {
         MobileAds.initialize(this, getResources().getString(R.string.appId));
         anInt = 0;
         scaled = null;
-        hlv_stickers = (All_Photo_HorizontalListView) findViewById(R.id.hlv_stickers);
-        relative_sticker = (RelativeLayout) findViewById(R.id.stickeradd);
-        textadd = (ImageView) findViewById(R.id.textadd);
-        frameLayout = (FrameLayout) findViewById(R.id.fl1);
-        linearLayout = (LinearLayout) findViewById(R.id.buttons_layout);
-        layout_save = (RelativeLayout) findViewById(R.id.layout_save);
+        hlv_stickers = findViewById(R.id.hlv_stickers);
+        relative_sticker = findViewById(R.id.stickeradd);
+        textadd = findViewById(R.id.textadd);
+        frameLayout = findViewById(R.id.fl1);
+        linearLayout = findViewById(R.id.buttons_layout);
+        layout_save = findViewById(R.id.layout_save);
 
-        frame_image = (ImageView) findViewById(R.id.frame_image);
-        gallery_image = (ImageView) findViewById(R.id.gallery_image);
-        inner_background_layout = (ImageView) findViewById(R.id.inner_background_layout);
+        frame_image = findViewById(R.id.frame_image);
+        gallery_image = findViewById(R.id.gallery_image);
+        inner_background_layout = findViewById(R.id.inner_background_layout);
         if (anInt == 1) {
             gallery_image.setImageBitmap(All_Photo_Cropping.cropped);
         } else {
@@ -150,9 +150,9 @@ public class All_Photo_AddPhoto extends AppCompatActivity {
         }
 
         gallery_image.setOnTouchListener(new MultiTouchListener());
-        linear_layout1 = (RelativeLayout) findViewById(R.id.inner_linear_layout3);
+        linear_layout1 = findViewById(R.id.inner_linear_layout3);
         linear_layout1.setVisibility(View.VISIBLE);
-        gallery_image = (ImageView) findViewById(R.id.gallery_image);
+        gallery_image = findViewById(R.id.gallery_image);
 
         findViewById(R.id.photo1).setOnClickListener(new View.OnClickListener() {
             @Override

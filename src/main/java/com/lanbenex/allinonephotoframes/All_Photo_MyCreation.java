@@ -79,7 +79,7 @@ public class All_Photo_MyCreation extends AppCompatActivity {
 
 
         gridLayoutManager = new GridLayoutManager(this,2);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayoutManager);
         rcAdapter = new RecyclerViewAdapter(All_Photo_MyCreation.this, FilePathStrings);
@@ -163,7 +163,7 @@ public class All_Photo_MyCreation extends AppCompatActivity {
         public RecyclerViewHolders(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            adapter_imageview = (ImageView) itemView.findViewById(R.id.adapter_imageview);
+            adapter_imageview = itemView.findViewById(R.id.adapter_imageview);
 
         }
 

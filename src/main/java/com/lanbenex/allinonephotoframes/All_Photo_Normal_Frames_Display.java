@@ -50,7 +50,7 @@ public class All_Photo_Normal_Frames_Display extends AppCompatActivity {
         MobileAds.initialize(this, getResources().getString(R.string.appId));
         pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         new NativeBannerIntegrations().nativeAdMobCalled(All_Photo_Normal_Frames_Display.this, NativeBannerIntegrations.ad_Banner_unit_2, R.id.adView, R.layout.native_medium_banner, true);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setHasFixedSize(true);
         gLayoutManager = new GridLayoutManager(this, 1);
         mRecyclerView.setLayoutManager(gLayoutManager);
@@ -102,7 +102,7 @@ public class All_Photo_Normal_Frames_Display extends AppCompatActivity {
             public ViewHolder(View view){
 
                 super(view);
-                imageView = (ImageView)view.findViewById(R.id.adapter_imageview);
+                imageView = view.findViewById(R.id.adapter_imageview);
             }
         }
 

@@ -17,7 +17,7 @@ WebView viewPolicy;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all__photo__pp);
-        viewPolicy =(WebView)findViewById(R.id.viewPolicy);
+        viewPolicy = findViewById(R.id.viewPolicy);
         viewPolicy.getSettings().setJavaScriptEnabled(true);
         viewPolicy.getSettings().setLoadWithOverviewMode(true);
         viewPolicy.getSettings().setUseWideViewPort(true);

@@ -28,9 +28,9 @@ public class All_Photo_Previews extends AppCompatActivity {
         }
 
 
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The pager matches a page to the ImageView returned by instantiateItem.
-            return arg0 == ((ImageView) arg1);
+            return view == object;
         }
 
 
@@ -42,13 +42,13 @@ public class All_Photo_Previews extends AppCompatActivity {
             ImageView imageView = new ImageView(mContext);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setImageResource(sliderImagesId[position]);
-            ((ViewPager) container).addView(imageView, 0);
+            container.addView(imageView, 0);
             return imageView;
         }
 
 
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((ImageView) object);
+            container.removeView((ImageView) object);
         }
 
         /**
@@ -68,7 +68,7 @@ public class All_Photo_Previews extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all__photo__previews);
 
-        ViewPager viewPager = (ViewPager)findViewById(R.id.viewPageAndroid);
+        ViewPager viewPager = findViewById(R.id.viewPageAndroid);
         viewPager.setAdapter(new AndroidImageAdapter(All_Photo_Previews.this));
 
     }
