@@ -139,7 +139,7 @@ public class All_Photo_AddPhoto extends AppCompatActivity {
         // Selection mode 1 takes the frame as a background resource from the array; any other mode
         // shows the bitmap prepared by All_Photo_Frame_Selected.
         if (All_Photo_Frames_Category.selection == 1) {
-            pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+            pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
             editor = pref.edit();
             // A missing key reads as 0, which falls back to the first frame.
             position = adsManager.sharedPreferenceReturning(All_Photo_AddPhoto.this, "FrameSelected");

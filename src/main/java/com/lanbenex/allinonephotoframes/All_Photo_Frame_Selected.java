@@ -103,7 +103,7 @@ public class All_Photo_Frame_Selected extends AppCompatActivity {
     });
 
        if(All_Photo_Frames_Category.selection == 1) {
-      pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+      pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
       editor = pref.edit();
       // The index is stored under "FrameSelected" and must be valid for
       // All_Photo_Normal_Frames_Display.frames.
