@@ -284,11 +284,8 @@ public class All_Photo_AddPhoto extends AppCompatActivity {
                             // Scales to a fixed width of 512 and keeps the aspect ratio: a
                             // 1024x768 photo gives a factor of 0.5 and a 512x384 result, and a
                             // 2000x3000 photo gives 0.256 and 512x768.
-                            double d = ((double) 512) / ((double) width);
-                            double d2 = (double) height;
-                            Double.isNaN(d2);
-                            double d3 = d2 * d;
-                            scaled = Bitmap.createScaledBitmap(bitmap, 512, (int) d3, true);
+                            double scale = 512.0 / width;
+                            scaled = Bitmap.createScaledBitmap(bitmap, 512, (int) (height * scale), true);
                             // scaled is assigned before cropping starts, so it is already set when
                             // that screen opens.
                             startActivityForResult(new Intent(getApplicationContext(), All_Photo_Cropping.class), 25);
@@ -307,10 +304,8 @@ public class All_Photo_AddPhoto extends AppCompatActivity {
                     bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                     int height = bitmap.getHeight();
                     int width = bitmap.getWidth();
-                    double d = ((double) 512) / ((double) width);
-                    double d2 = (double) height;
-                    Double.isNaN(d2);
-                    scaled = Bitmap.createScaledBitmap(bitmap, 512, (int) (d2 * d), true);
+                    double scale = 512.0 / width;
+                    scaled = Bitmap.createScaledBitmap(bitmap, 512, (int) (height * scale), true);
                     startActivityForResult(new Intent(getApplicationContext(), All_Photo_Cropping.class), 25);
                 }
             }
@@ -430,10 +425,8 @@ public class All_Photo_AddPhoto extends AppCompatActivity {
         // The millisecond timestamp gives each save its own name, so earlier images are not
         // overwritten.
         String imgname = "Image" + System.currentTimeMillis() + ".jpg";
-        String file_name = imgname;
-        file = new File(myfile, file_name);
+        file = new File(myfile, imgname);
 
-        String file_path = file.getAbsolutePath();
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);

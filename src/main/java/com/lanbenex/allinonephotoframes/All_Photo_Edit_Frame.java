@@ -362,7 +362,6 @@ public class All_Photo_Edit_Frame extends AppCompatActivity {
         String fname = "Image" + System.currentTimeMillis() + ".jpg";
 
         file = new File(myDir, fname);
-        final String theoutputfilepath = file.getAbsolutePath();
 
 
         try (OutputStream fOut = new FileOutputStream(file)) {
