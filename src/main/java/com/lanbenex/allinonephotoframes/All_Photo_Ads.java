@@ -72,13 +72,8 @@ public class All_Photo_Ads {
      * An absent key reads as true, so a flag counts as set until it is written false.
      */
     public Boolean lastshare(Activity activity, String key) {
-        Boolean result;
-        SharedPreferences pref;
-
-        pref = activity.getSharedPreferences("weipref", Context.MODE_PRIVATE);
-        result = pref.getBoolean(key, true);
-
-        return result;
+        SharedPreferences pref = activity.getSharedPreferences("weipref", Context.MODE_PRIVATE);
+        return pref.getBoolean(key, true);
     }
 
     /**
@@ -96,11 +91,8 @@ public class All_Photo_Ads {
      * An absent key returns 0.
      */
     public int sharedPreferenceReturning(Activity activity, String key) {
-        int pos;
-        SharedPreferences pref;
-        pref = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        pos = pref.getInt(key, 0);
-        return pos;
+        SharedPreferences pref = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        return pref.getInt(key, 0);
     }
 
 
@@ -116,10 +108,7 @@ public class All_Photo_Ads {
      * An absent key returns true.
      */
     public Boolean sharedPrefepenceReturningBoolean(Activity activity, String key) {
-        Boolean Lock_Opened;
-        SharedPreferences pref;
-        pref = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        Lock_Opened = pref.getBoolean(key, true);
-        return Lock_Opened;
+        SharedPreferences pref = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        return pref.getBoolean(key, true);
     }
 }

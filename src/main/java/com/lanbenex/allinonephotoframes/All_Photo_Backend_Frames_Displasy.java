@@ -99,9 +99,8 @@ public class All_Photo_Backend_Frames_Displasy extends AppCompatActivity {
             protected Integer doInBackground(Void... voids) {
                 // This stamps cached rows with today's date string. The returned count is not
                 // used.
-                int taskDeleted = DatabaseClient.getInstance(All_Photo_Backend_Frames_Displasy.this).getAppDatabase()
+                return DatabaseClient.getInstance(All_Photo_Backend_Frames_Displasy.this).getAppDatabase()
                         .dataDao().UpdatePhotoItemsLastDate(getDateTime());
-                return taskDeleted;
             }
 
             @Override
@@ -249,9 +248,8 @@ public class All_Photo_Backend_Frames_Displasy extends AppCompatActivity {
 
             @Override
             protected Integer doInBackground(Void... voids) {
-                int taskDeleted = DatabaseClient.getInstance(All_Photo_Backend_Frames_Displasy.this).getAppDatabase()
+                return DatabaseClient.getInstance(All_Photo_Backend_Frames_Displasy.this).getAppDatabase()
                         .dataDao().getVideoCount(cid);
-                return taskDeleted;
             }
 
             @Override
@@ -300,8 +298,7 @@ public class All_Photo_Backend_Frames_Displasy extends AppCompatActivity {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.activity_itemdetails, viewGroup, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override
@@ -378,10 +375,9 @@ public class All_Photo_Backend_Frames_Displasy extends AppCompatActivity {
                     // The path is rebuilt from the downloaded img name. It matches where
                     // DownloadVideoFile wrote the file.
                     String imagePath = Environment.getExternalStorageDirectory() + File.separator + ".photoframestdh" + File.separator + img;
-                    int taskDeleted = DatabaseClient.getInstance(activity).getAppDatabase()
+                    return DatabaseClient.getInstance(activity).getAppDatabase()
                             .dataDao()
                             .Update(imagePath, 1, serverID);
-                    return taskDeleted;
                 }
 
                 @Override

@@ -254,13 +254,11 @@ public class All_Photo_Frames_Category extends AppCompatActivity {
 
     //for inserting time and date
     private String getDateTime() {
-        String strDate="";
         // Day granularity in the default time zone. The value must match the stored format exactly
         // for the freshness check.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
         Date date = new Date();
-        strDate = dateFormat.format(date);
-        return strDate;
+        return dateFormat.format(date);
     }
 
     @Override

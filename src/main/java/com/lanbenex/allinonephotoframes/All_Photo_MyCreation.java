@@ -125,8 +125,7 @@ public class All_Photo_MyCreation extends AppCompatActivity {
         public RecyclerViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.savedrecyclat, null);
-            RecyclerViewHolders rcv = new RecyclerViewHolders(v);
-            return rcv;
+            return new RecyclerViewHolders(v);
         }
 
         @Override

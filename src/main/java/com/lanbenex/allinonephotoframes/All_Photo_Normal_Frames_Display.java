@@ -72,8 +72,7 @@ public class All_Photo_Normal_Frames_Display extends AppCompatActivity {
         @Override
         public MyAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view =  LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout,null);
-            ViewHolder vh  = new ViewHolder(view);
-            return  vh;
+            return new ViewHolder(view);
 
         }
 
@@ -123,9 +122,7 @@ public class All_Photo_Normal_Frames_Display extends AppCompatActivity {
      */
     public int sharedPrefepenceReturningInteger(Activity context, String key) {
         SharedPreferences yourprefs = context.getSharedPreferences("MyPref",MODE_PRIVATE);
-        int freq = yourprefs.getInt(key, 0);
-
-        return freq;
+        return yourprefs.getInt(key, 0);
     }
 
 
