@@ -91,7 +91,7 @@ public class All_Photo_AddPhoto extends AppCompatActivity {
     RelativeLayout relative_sticker;
     int flag_save = 0;
     int value = 0;
-    int anInt = 0;
+    int imagePicked = 0;
     int flag = 1;
     ImageView gallery_image;
     private int PICK_FROM_GALLERY = 0x02;
@@ -119,7 +119,7 @@ public class All_Photo_AddPhoto extends AppCompatActivity {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         MobileAds.initialize(this, getResources().getString(R.string.appId));
-        anInt = 0;
+        imagePicked = 0;
         scaled = null;
         hlv_stickers = findViewById(R.id.hlv_stickers);
         relative_sticker = findViewById(R.id.stickeradd);
@@ -131,7 +131,7 @@ public class All_Photo_AddPhoto extends AppCompatActivity {
         frame_image = findViewById(R.id.frame_image);
         gallery_image = findViewById(R.id.gallery_image);
         inner_background_layout = findViewById(R.id.inner_background_layout);
-        if (anInt == 1) {
+        if (imagePicked == 1) {
             gallery_image.setImageBitmap(All_Photo_Cropping.cropped);
         } else {
             gallery_image.setImageBitmap(null);
@@ -210,13 +210,13 @@ public class All_Photo_AddPhoto extends AppCompatActivity {
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, theoutptfileuri);
                     startActivityForResult(cameraIntent, 1);
-                    anInt = 1;
+                    imagePicked = 1;
 
                 } else if (items[item].equals("Gallery")) {
                     userChoosenTask = "Gallery";
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent, GALLERY);
-                    anInt = 1;
+                    imagePicked = 1;
                 } else if (items[item].equals("Cancel")) {
                     dialog.dismiss();
                 }

@@ -94,7 +94,7 @@ public class All_Photo_Backend_Frames_Displasy extends AppCompatActivity {
     }
 
     private void updateLastDate() {
-        class SaveUser extends AsyncTask<Void, Void, Integer> {
+        class UpdateLastDateTask extends AsyncTask<Void, Void, Integer> {
             @Override
             protected Integer doInBackground(Void... voids) {
                 // This stamps cached rows with today's date string. The returned count is not
@@ -108,13 +108,13 @@ public class All_Photo_Backend_Frames_Displasy extends AppCompatActivity {
                 super.onPostExecute(aInt);
             }
         }
-        SaveUser sv = new SaveUser();
+        UpdateLastDateTask sv = new UpdateLastDateTask();
         sv.execute();
     }
 
     private void getItemsromLocal(final int cid) {
 
-        class GetTasks extends AsyncTask<Void, Void, List<PhotoItems>> {
+        class GetItems extends AsyncTask<Void, Void, List<PhotoItems>> {
             @Override
             protected List<PhotoItems> doInBackground(Void... voids) {
                 photoItemsList = DatabaseClient.getInstance(All_Photo_Backend_Frames_Displasy.this).getAppDatabase()
@@ -151,7 +151,7 @@ public class All_Photo_Backend_Frames_Displasy extends AppCompatActivity {
             }
         }
 
-        GetTasks gt = new GetTasks();
+        GetItems gt = new GetItems();
         gt.execute();
     }
 
@@ -214,7 +214,7 @@ public class All_Photo_Backend_Frames_Displasy extends AppCompatActivity {
 
     private void saveData(final int cid, final String image_url, final String video_url, final String server_id) {
 
-        class SaveUser extends AsyncTask<Void, Void, Void> {
+        class SaveItem extends AsyncTask<Void, Void, Void> {
             @Override
             protected Void doInBackground(Void... voids) {
                 PhotoItems photoItem = new PhotoItems();
@@ -239,7 +239,7 @@ public class All_Photo_Backend_Frames_Displasy extends AppCompatActivity {
             }
         }
 
-        SaveUser st = new SaveUser();
+        SaveItem st = new SaveItem();
         st.execute();
     }
 
@@ -249,7 +249,7 @@ public class All_Photo_Backend_Frames_Displasy extends AppCompatActivity {
             @Override
             protected Integer doInBackground(Void... voids) {
                 return DatabaseClient.getInstance(All_Photo_Backend_Frames_Displasy.this).getAppDatabase()
-                        .dataDao().getVideoCount(cid);
+                        .dataDao().getItemCount(cid);
             }
 
             @Override
@@ -329,7 +329,7 @@ public class All_Photo_Backend_Frames_Displasy extends AppCompatActivity {
                     public void onClick(View v) {
                         if (photoItemsList.get(position).getIsDownloaded() == 0) {
                             // The static pos and the preference entries carry the clicked item to
-                            // the download task, which keeps them for updateVideo_new.
+                            // the download task, which keeps them for updateDownloaded.
                             pos = position;
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             // serverID identifies which row to mark downloaded once the file is
@@ -337,7 +337,7 @@ public class All_Photo_Backend_Frames_Displasy extends AppCompatActivity {
                             editor.putString("serverID", photoItemsList.get(position).getServer_id());
                             editor.putString("img", photoItemsList.get(position).getImage_url());
                             editor.apply();
-                            new DownloadVideoFile().execute(photoItemsList.get(position).getImage_url());
+                            new DownloadImageFile().execute(photoItemsList.get(position).getImage_url());
                         } else {
                             // An item already downloaded skips the download and opens the
                             // selection screen directly.
@@ -368,12 +368,12 @@ public class All_Photo_Backend_Frames_Displasy extends AppCompatActivity {
         }
 
 
-        private void updateVideo_new(final String img, final String serverID) {
-            class SaveUser extends AsyncTask<Void, Void, Integer> {
+        private void updateDownloaded(final String img, final String serverID) {
+            class MarkDownloaded extends AsyncTask<Void, Void, Integer> {
                 @Override
                 protected Integer doInBackground(Void... voids) {
                     // The path is rebuilt from the downloaded img name. It matches where
-                    // DownloadVideoFile wrote the file.
+                    // DownloadImageFile wrote the file.
                     String imagePath = Environment.getExternalStorageDirectory() + File.separator + ".photoframestdh" + File.separator + img;
                     return DatabaseClient.getInstance(activity).getAppDatabase()
                             .dataDao()
@@ -393,11 +393,11 @@ public class All_Photo_Backend_Frames_Displasy extends AppCompatActivity {
                 }
             }
 
-            SaveUser st = new SaveUser();
+            MarkDownloaded st = new MarkDownloaded();
             st.execute();
         }
 
-        public class DownloadVideoFile extends AsyncTask<String, String, String> {
+        public class DownloadImageFile extends AsyncTask<String, String, String> {
             String image, img, serverID;
 
             @Override
@@ -478,7 +478,7 @@ public class All_Photo_Backend_Frames_Displasy extends AppCompatActivity {
                 // Success means anything other than the sentinel string. On success the row is
                 // marked downloaded and this screen restarts.
                 if (!message.equals("Something went wrong")) {
-                    updateVideo_new(img, serverID);
+                    updateDownloaded(img, serverID);
                 }
             }
 

@@ -54,7 +54,7 @@ public class All_Photo_Edit_Frame extends AppCompatActivity {
     RelativeLayout layout_save;
     int flag_save = 0;
     int value = 0;
-    int anInt = 0;
+    int imagePicked = 0;
     int flag = 1;
     int n;
     InterstitialAd mInterstitialAd4;

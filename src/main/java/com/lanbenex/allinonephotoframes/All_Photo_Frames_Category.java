@@ -83,7 +83,7 @@ public class All_Photo_Frames_Category extends AppCompatActivity {
      * table triggers a full fetch from id 0. When offline with stale or no rows, nothing is shown.
      */
     private void getCategoryDetails() {
-        class GetTasks extends AsyncTask<Void, Void, List<PhotoCategoryItems>> {
+        class GetCategories extends AsyncTask<Void, Void, List<PhotoCategoryItems>> {
 
             @Override
             protected List<PhotoCategoryItems> doInBackground(Void... voids) {
@@ -97,13 +97,13 @@ public class All_Photo_Frames_Category extends AppCompatActivity {
             }
 
             @Override
-            protected void onPostExecute(List<PhotoCategoryItems> tasks) {
-                super.onPostExecute(tasks);
-                if(tasks.size()>0){
+            protected void onPostExecute(List<PhotoCategoryItems> categories) {
+                super.onPostExecute(categories);
+                if(categories.size()>0){
                     // Only the first row's date is compared. It is a plain string match in
                     // "yyyy/MM/dd" form, so any earlier day counts as stale.
-                    if(tasks.get(0).getLastDate().equals(getDateTime())){
-                        categoryAdapter = new CategoryAdapter(All_Photo_Frames_Category.this, tasks);
+                    if(categories.get(0).getLastDate().equals(getDateTime())){
+                        categoryAdapter = new CategoryAdapter(All_Photo_Frames_Category.this, categories);
                         recyclerView.setAdapter(categoryAdapter);
                         categoryAdapter.notifyDataSetChanged();
                     }
@@ -123,7 +123,7 @@ public class All_Photo_Frames_Category extends AppCompatActivity {
                 }
             }
         }
-        GetTasks gt = new GetTasks();
+        GetCategories gt = new GetCategories();
         gt.execute();
     }
 
@@ -191,7 +191,7 @@ public class All_Photo_Frames_Category extends AppCompatActivity {
      * Each finished insert also triggers updateLastDate, so the list reloads once per saved row.
      */
     private void saveCatData(String cid, String category_name, String category_seq ) {
-        class SaveUser extends AsyncTask<Void, Void, Void> {
+        class SaveCategory extends AsyncTask<Void, Void, Void> {
 
             @Override
             protected Void doInBackground(Void... voids) {
@@ -220,7 +220,7 @@ public class All_Photo_Frames_Category extends AppCompatActivity {
             }
         }
 
-        SaveUser st = new SaveUser();
+        SaveCategory st = new SaveCategory();
         st.execute();
     }
 
@@ -229,7 +229,7 @@ public class All_Photo_Frames_Category extends AppCompatActivity {
      * getCategoryDetails. An empty table is not reloaded: that would ask the server again at once.
      */
     private void updateLastDate() {
-        class SaveUser extends AsyncTask<Void, Void, Integer> {
+        class UpdateLastDateTask extends AsyncTask<Void, Void, Integer> {
 
             @Override
             protected Integer doInBackground(Void... voids) {
@@ -248,7 +248,7 @@ public class All_Photo_Frames_Category extends AppCompatActivity {
             }
         }
 
-        SaveUser st = new SaveUser();
+        UpdateLastDateTask st = new UpdateLastDateTask();
         st.execute();
     }
 

@@ -29,7 +29,7 @@ public interface DataDao {
     int UpdatePhotoItemsLastDate(String date);
 
     @Query("SELECT COUNT(*) FROM PhotoItems WHERE cid = :cid")
-    int getVideoCount(int cid);
+    int getItemCount(int cid);
 
     @Query("UPDATE PhotoItems SET local_path = :path, isDownloaded = :isDownloaded WHERE server_id = :serverId")
     int Update(String path, int isDownloaded, String serverId);
