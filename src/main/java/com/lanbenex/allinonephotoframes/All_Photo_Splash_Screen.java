@@ -61,8 +61,7 @@ public class All_Photo_Splash_Screen extends AppCompatActivity {
         MobileAds.initialize(this, getResources().getString(R.string.appId));
         mInterstitialAd1 = new InterstitialAd(this);
         mInterstitialAd1.setAdUnitId(getResources().getString(R.string.AdMob_Interstitial1));
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mInterstitialAd1.loadAd(adRequest);
+        mInterstitialAd1.loadAd(new AdRequest.Builder().build());
         mInterstitialAd1.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
